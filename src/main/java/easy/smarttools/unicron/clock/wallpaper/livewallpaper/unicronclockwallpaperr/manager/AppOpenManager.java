@@ -1,0 +1,144 @@
+package easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import config.PrefKeys;
+
+import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.R;
+import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.utils.AppController;
+
+import x2.e_2;
+import x2.j_2;
+import x2.k_2;
+
+import z2.a_2;
+
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    private static boolean isShowingAd = false;
+    private AppController appController;
+    SharedPreferences prefs;
+    private a_2.a_3 loadCallback;
+    private a_2 appOpenAd = null;
+    private Activity currentActivity;
+
+    private e_2 buildAdRequest() {
+        return new e_2.a_2().c();
+    }
+
+    public void loadAd() {
+        String adUnitId = "ABC";
+
+        prefs = appController.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
+
+        if (!prefs.getBoolean(PrefKeys.adsDisabledKey, false)) {
+            if (prefs.getBoolean(PrefKeys.adsEnabledKey, false) && prefs.getBoolean(PrefKeys.openAdEnabledKey, false)) {
+                adUnitId = prefs.getString(PrefKeys.openAdIdKey, appController.getResources().getString(R.string.ADMOB_OPEN));
+            }
+        }
+
+        if (isAdLoaded()) {
+            return;
+        }
+        loadCallback = new a_2.a_3() {
+
+            @Override
+            public void a(k_2 loadAdError) {
+                Log.d("App Open Error:", loadAdError.f().toString());
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                appOpenAd = ad;
+
+            }
+        };
+        e_2 request = buildAdRequest();
+        a_2.a(
+                this.appController, adUnitId, request,
+                1, loadCallback);
+
+    }
+
+    public boolean isAdLoaded() {
+        return appOpenAd != null;
+    }
+
+    public void showAdIfReady() {
+        if (!isShowingAd && isAdLoaded() && PrefKeys.adsAllowed) {
+            Log.d("AppOpenManager", "Will show ad.");
+            j_2 fullScreenContentCallback = new j_2() {
+                @Override
+                public void b() {
+                    // Set the reference to null so isAdLoaded() returns false.
+                    appOpenAd = null;
+                    isShowingAd = false;
+
+                    loadAd();
+                }
+
+                @Override
+                public void e() {
+                    isShowingAd = true;
+                }
+
+                @Override
+                public void c(x2.a_2 adError) {
+                }
+            };
+            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.c(currentActivity);
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            loadAd();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        showAdIfReady();
+        Log.d("AppOpenManager", "onStart");
+    }
+
+
+}
