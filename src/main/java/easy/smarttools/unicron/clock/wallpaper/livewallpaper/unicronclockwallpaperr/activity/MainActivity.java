@@ -26,9 +26,9 @@ import consent.ConsentPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adhelpers.AdManager;
-import adhelpers.NativeAdLoader;
-import adhelpers.AdCallback;
+import ads.AdManager;
+import ads.NativeAdLoader;
+import ads.AdCallback;
 
 import config.PrefKeys;
 

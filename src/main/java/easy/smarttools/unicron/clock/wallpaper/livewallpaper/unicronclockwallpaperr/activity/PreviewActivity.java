@@ -63,7 +63,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private void handleCropResult(@NonNull Intent result) {
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
-            Prefs.setImagePath(resultUri.getPath() + "");
+            Prefs.setBackgroundPath(resultUri.getPath() + "");
             drawView.refresh();
         } else {
             Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();

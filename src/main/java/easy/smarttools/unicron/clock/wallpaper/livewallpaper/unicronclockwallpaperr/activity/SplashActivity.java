@@ -24,7 +24,7 @@ import ads.AdCallback;
 import ads.AdManager;
 import ads.AdShower;
 import config.PrefKeys;
-import network.NetworkUtils;
+import helpers.NetworkUtils;
 
 public class SplashActivity extends AppCompatActivity {
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import config.PrefKeys;
 
@@ -30,6 +31,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private a_2.a_3 loadCallback;
     private a_2 appOpenAd = null;
     private Activity currentActivity;
+
+    public AppOpenManager(AppController appController) {
+        this.appController = appController;
+        this.appController.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
 
     private e_2 buildAdRequest() {
         return new e_2.a_2().c();

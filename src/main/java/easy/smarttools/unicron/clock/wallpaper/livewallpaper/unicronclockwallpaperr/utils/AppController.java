@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.manager.AppOpenManager;
+
 public class AppController extends Application {
 
     private static AppController instance;
@@ -21,6 +23,7 @@ public class AppController extends Application {
         instance = this;
         appContext = getApplicationContext();
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        new AppOpenManager(this);
     }
 
 

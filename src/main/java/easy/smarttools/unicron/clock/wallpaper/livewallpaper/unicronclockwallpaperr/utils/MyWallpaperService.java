@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import java.util.Calendar;
 
-import common.NetworkUtils;
+import helpers.NetworkUtils;
 
 public class MyWallpaperService extends WallpaperService {
 
