@@ -11,6 +11,7 @@ import android.view.View;
 import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.utils.Prefs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import helpers.NetworkUtils;
@@ -61,7 +62,9 @@ public class DrawView extends View {
     }
 
     private Bitmap asset(String path) throws IOException {
-        return BitmapFactory.decodeStream(getContext().getAssets().open(path));
+        try (InputStream in = getContext().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     @Override
