@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    final MessageDialog dialog = new MessageDialog(getApplicationContext());
+                    final MessageDialog dialog = new MessageDialog(SplashActivity.this);
 
                         dialog.setTitle("Sorry!! Something Went Wrong")
                                 .setMessage("The Application Unicorn Clock Wallpaper Require Active Internet connection(Cellular Data/Wi-Fi) to Provide Service, " +
@@ -79,8 +79,8 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         });
 
-                        if (getApplicationContext() instanceof Activity
-                                && !((Activity) getApplicationContext()).isFinishing()
+                        if (SplashActivity.this instanceof Activity
+                                && !((Activity) SplashActivity.this).isFinishing()
                                 && !dialog.isShowing()) {
                             dialog.show();
                         } else {

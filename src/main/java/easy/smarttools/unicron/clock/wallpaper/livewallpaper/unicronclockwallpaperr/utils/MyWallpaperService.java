@@ -132,10 +132,10 @@ public class MyWallpaperService extends WallpaperService {
                     tempCanvas.drawBitmap(minuteHand, (screenWidth / 2) - (minuteHand.getWidth() / 2), (screenHeight / 2) - (minuteHand.getHeight() / 2), paint);
                     if (Prefs.isShowSecond()) {
                         if (Prefs.isSecondAnimationEnabled()) {
-                            tempCanvas.rotate((sec * 6) + (((float) (msec * 6)) / 1000.0f), screenWidth / 2, screenHeight / 2);
+                            tempCanvas.rotate((sec * 6) + (((float) (msec * 6)) / 1000.0f) - mf, screenWidth / 2, screenHeight / 2);
                             tempCanvas.drawBitmap(secondHand, (screenWidth / 2) - (secondHand.getWidth() / 2), (screenHeight / 2) - (secondHand.getHeight() / 2), paint);
                         } else {
-                            tempCanvas.rotate(sec * 6, screenWidth / 2, screenHeight / 2);
+                            tempCanvas.rotate((sec * 6) - mf, screenWidth / 2, screenHeight / 2);
                             tempCanvas.drawBitmap(secondHand, (screenWidth / 2) - (secondHand.getWidth() / 2), (screenHeight / 2) - (secondHand.getHeight() / 2), paint);
                         }
                     }

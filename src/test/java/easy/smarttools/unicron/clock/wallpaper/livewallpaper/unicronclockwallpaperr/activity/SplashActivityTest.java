@@ -112,10 +112,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unreachableServerClosesTheApp() throws Exception {
+    public void unreachableServerShowsTheRetryDialogThatClosesTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(splash::isFinishing);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null || splash.isFinishing());
 
+        assertFalse(splash.isFinishing());
+        TextView retry = ShadowDialog.getLatestDialog().findViewById(R.id.txtCancel);
+        assertEquals("Retry", retry.getText().toString());
+        retry.performClick();
         assertTrue(splash.isFinishing());
         assertNull(startedActivity(splash));
     }
