@@ -17,19 +17,19 @@ import config.PrefKeys;
 import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.R;
 import easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.utils.AppController;
 
-import x2.e_2;
-import x2.j_2;
-import x2.k_2;
-
-import z2.a_2;
+import mobileads.AdFailure;
+import mobileads.AdRequest;
+import mobileads.AppOpenAd;
+import mobileads.FullScreenCallback;
+import mobileads.LoadAdError;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static boolean isShowingAd = false;
     private AppController appController;
     SharedPreferences prefs;
-    private a_2.a_3 loadCallback;
-    private a_2 appOpenAd = null;
+    private AppOpenAd.LoadCallback loadCallback;
+    private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
 
     public AppOpenManager(AppController appController) {
@@ -38,8 +38,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private e_2 buildAdRequest() {
-        return new e_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public void loadAd() {
@@ -56,21 +56,21 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (isAdLoaded()) {
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.LoadCallback() {
 
             @Override
-            public void a(k_2 loadAdError) {
-                Log.d("App Open Error:", loadAdError.f().toString());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("App Open Error:", loadAdError.getMessage());
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
 
             }
         };
-        e_2 request = buildAdRequest();
-        a_2.a(
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(
                 this.appController, adUnitId, request,
                 1, loadCallback);
 
@@ -83,9 +83,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAdIfReady() {
         if (!isShowingAd && isAdLoaded() && PrefKeys.adsAllowed) {
             Log.d("AppOpenManager", "Will show ad.");
-            j_2 fullScreenContentCallback = new j_2() {
+            FullScreenCallback fullScreenContentCallback = new FullScreenCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissed() {
                     // Set the reference to null so isAdLoaded() returns false.
                     appOpenAd = null;
                     isShowingAd = false;
@@ -94,16 +94,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowed() {
                     isShowingAd = true;
                 }
 
                 @Override
-                public void c(x2.a_2 adError) {
+                public void onAdFailedToShow(AdFailure adError) {
                 }
             };
-            appOpenAd.b(fullScreenContentCallback);
-            appOpenAd.c(currentActivity);
+            appOpenAd.setFullScreenCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             loadAd();
