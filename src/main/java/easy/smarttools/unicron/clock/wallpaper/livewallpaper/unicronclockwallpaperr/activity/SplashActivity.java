@@ -102,12 +102,12 @@ public class SplashActivity extends AppCompatActivity {
 
                 try {
                     final String[] Arr=new String(responseBody).split("%");
-                    if(Arr[0].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_0,Boolean.parseBoolean(Arr[0].substring(Arr[0].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_0,false);}
-                    if(Arr[1].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_1,Boolean.parseBoolean(Arr[1].substring(Arr[1].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_1,false);}
+                    if(Arr[0].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_ADS_DISABLED,Boolean.parseBoolean(Arr[0].substring(Arr[0].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_ADS_DISABLED,false);}
+                    if(Arr[1].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_ADS_ENABLED,Boolean.parseBoolean(Arr[1].substring(Arr[1].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_ADS_ENABLED,false);}
                     if(Arr[2].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_2,Boolean.parseBoolean(Arr[2].substring(Arr[2].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_2,false);}
                     if(Arr[3].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_3,Boolean.parseBoolean(Arr[3].substring(Arr[3].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_3,false);}
                     if(Arr[4].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_4,Boolean.parseBoolean(Arr[4].substring(Arr[4].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_4,false);}
-                    if(Arr[5].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_5,Boolean.parseBoolean(Arr[5].substring(Arr[5].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_5,false);}
+                    if(Arr[5].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_OPEN_AD_ENABLED,Boolean.parseBoolean(Arr[5].substring(Arr[5].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_OPEN_AD_ENABLED,false);}
                     if(Arr[6].length()>0){prefsEditor.putBoolean(PrefKeys.KEY_FLAG_6,Boolean.parseBoolean(Arr[6].substring(Arr[6].indexOf(':') + 1).trim()));}else{prefsEditor.putBoolean(PrefKeys.KEY_FLAG_6,false);}
                     if(Arr[7].length()>0){prefsEditor.putString(PrefKeys.KEY_BANNER_ID,Arr[7].substring(Arr[7].indexOf(':') + 1));}else{prefsEditor.putString(PrefKeys.KEY_BANNER_ID,getResources().getString(R.string.ADMOB_BANNER));}
                     if(Arr[8].length()>0){prefsEditor.putString(PrefKeys.KEY_INTERSTITIAL_ID,Arr[8].substring(Arr[8].indexOf(':') + 1));}else{prefsEditor.putString(PrefKeys.KEY_INTERSTITIAL_ID,getResources().getString(R.string.ADMOB_INTERSTITIAL));}

@@ -45,11 +45,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void loadAd() {
         String adUnitId = "ABC";
 
-        prefs = appController.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
+        prefs = appController.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
-        if (!prefs.getBoolean(PrefKeys.adsDisabledKey, false)) {
-            if (prefs.getBoolean(PrefKeys.adsEnabledKey, false) && prefs.getBoolean(PrefKeys.openAdEnabledKey, false)) {
-                adUnitId = prefs.getString(PrefKeys.openAdIdKey, appController.getResources().getString(R.string.ADMOB_OPEN));
+        if (!prefs.getBoolean(PrefKeys.KEY_ADS_DISABLED, false)) {
+            if (prefs.getBoolean(PrefKeys.KEY_ADS_ENABLED, false) && prefs.getBoolean(PrefKeys.KEY_OPEN_AD_ENABLED, false)) {
+                adUnitId = prefs.getString(PrefKeys.KEY_OPEN_ID, appController.getResources().getString(R.string.ADMOB_OPEN));
             }
         }
 

@@ -70,8 +70,8 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
         idleUntil(() -> config.contains(PrefKeys.KEY_LIMIT_SECOND));
 
-        assertFalse(config.getBoolean(PrefKeys.KEY_FLAG_0, true));
-        assertTrue(config.getBoolean(PrefKeys.KEY_FLAG_5, false));
+        assertFalse(config.getBoolean(PrefKeys.KEY_ADS_DISABLED, true));
+        assertTrue(config.getBoolean(PrefKeys.KEY_OPEN_AD_ENABLED, false));
         assertEquals("ca-app-pub-0000000000000000/1000000004", config.getString(PrefKeys.KEY_OPEN_ID, null));
         assertEquals(3, config.getInt(PrefKeys.KEY_LIMIT_FIRST, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -90,7 +90,7 @@ public class SplashActivityTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(startedActivity(splash));
-        assertFalse(config.contains(PrefKeys.KEY_FLAG_0));
+        assertFalse(config.contains(PrefKeys.KEY_ADS_DISABLED));
         splash.onWindowFocusChanged(true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), startedActivity(splash));

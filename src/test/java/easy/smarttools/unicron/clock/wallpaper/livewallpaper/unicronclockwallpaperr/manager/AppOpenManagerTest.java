@@ -24,7 +24,7 @@ public class AppOpenManagerTest {
     public void comingToTheForegroundAsksTheAdsSdkForTheConfiguredOpenAd() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean(PrefKeys.KEY_FLAG_1, true).putBoolean(PrefKeys.KEY_FLAG_5, true)
+                .putBoolean(PrefKeys.KEY_ADS_ENABLED, true).putBoolean(PrefKeys.KEY_OPEN_AD_ENABLED, true)
                 .putString(PrefKeys.KEY_OPEN_ID, "open-unit-7").commit();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
 
