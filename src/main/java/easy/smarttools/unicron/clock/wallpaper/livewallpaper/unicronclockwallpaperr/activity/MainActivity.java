@@ -42,8 +42,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     FrameLayout nativeAdContainer, dialogAdContainer;
-    AdCallback adManager;
-    public AdManager interstitialAd;
+    AdCallback adCallback;
+    public AdManager adManager;
 
     private NativeAdLoader nativeAdLoader;
 
@@ -137,8 +137,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     boolean checkPermissions() {
         if (Build.VERSION.SDK_INT <= 31) {
-            boolean read = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
-            boolean write = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
+            boolean write = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
+            boolean read = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
             boolean camera = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
             if (read || write || camera) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 31);
@@ -171,17 +171,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivbtn_setwallpaper:
-                if (interstitialAd.sharedInterstitial != null && interstitialAd.sharedAdReady) {
+                if (AdManager.sharedInterstitial != null && AdManager.sharedAdReady) {
                     try {
-                        interstitialAd.sharedInterstitial.show(this);
-                        interstitialAd.sharedInterstitial.setFullScreenCallback(new FullScreenCallback() {
+                        AdManager.sharedInterstitial.show(this);
+                        AdManager.sharedInterstitial.setFullScreenCallback(new FullScreenCallback() {
 
                             @Override
                             public void onAdDismissed() {
                                 super.onAdDismissed();
                                 AdManager.sharedAdReady = false;
 
-                                interstitialAd.preload(getApplicationContext());//pre - load again
+                                adManager.preload(getApplicationContext());//pre - load again
                                 Intent intent = new Intent(MainActivity.this, PreviewActivity.class);
                                 startActivity(intent);
                             }
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                             @Override
                             public void onAdShowed() {
-                                adManager.preload(getApplicationContext());//pre - load again
+                                adCallback.preload(getApplicationContext());//pre - load again
                                 super.onAdShowed();
                             }
 
@@ -226,8 +226,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         initConsent();
 
         checkPermissions();
-        adManager=new AdCallback();
-        interstitialAd=new AdManager();
+        adCallback=new AdCallback();
+        adManager=new AdManager();
 
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
