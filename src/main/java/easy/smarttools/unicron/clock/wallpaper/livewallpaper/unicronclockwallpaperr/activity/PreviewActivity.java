@@ -110,7 +110,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent();
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(
                         WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
