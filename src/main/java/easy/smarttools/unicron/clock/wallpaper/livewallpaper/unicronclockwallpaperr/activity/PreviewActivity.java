@@ -252,7 +252,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 openGallery();
                 break;
             case R.id.ivbtn_back:
-                PreviewActivity.this.onBackPressed();
+                onBackPressed();
                 break;
             case R.id.ivbtn_bg:
                 findViewById(R.id.ivbtn_settings).setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         drawView.setDimensions((int) (screenWidth * 0.6666667f), screenWidth);
         drawView.refresh();
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setProgress(Prefs.getClockSize());
         seekBar.setMax(60);
 

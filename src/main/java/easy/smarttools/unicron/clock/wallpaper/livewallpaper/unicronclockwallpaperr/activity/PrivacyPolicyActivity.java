@@ -22,7 +22,7 @@ public class PrivacyPolicyActivity extends Activity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
         dialog.setCancelable(true);
-        WebView webView1 = (WebView) findViewById(R.id.webView1);
+        WebView webView1 = findViewById(R.id.webView1);
 
         findViewById(R.id.ivbtn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.activity;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,9 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         });
 
-                        if (SplashActivity.this instanceof Activity
-                                && !((Activity) SplashActivity.this).isFinishing()
-                                && !dialog.isShowing()) {
+                        if (!isFinishing() && !dialog.isShowing()) {
                             dialog.show();
                         } else {
                             /*
@@ -89,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
                              */
                             finishAffinity();
                         }
-                }catch (android.view.WindowManager.BadTokenException e) {
+                }catch (WindowManager.BadTokenException e) {
                         Log.d("Failure",e.toString());
                     }
             }
@@ -125,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                         adManager.loadAds(getApplicationContext());
                     }
 
-                    delayedLaunch(SplashActivity.this);
+                    scheduleLaunch();
                 }catch (Exception e){
                     // Exception handling, show error dialog
                         messageDialog.setTitle("Sorry!! Something Went Wrong")
@@ -159,10 +156,6 @@ public class SplashActivity extends AppCompatActivity {
 
 
         });
-    }
-
-    static void delayedLaunch(SplashActivity splashActivity) {
-        splashActivity.scheduleLaunch();
     }
 
     private void scheduleLaunch(){
