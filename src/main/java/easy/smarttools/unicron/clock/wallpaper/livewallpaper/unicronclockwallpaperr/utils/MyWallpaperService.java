@@ -32,11 +32,7 @@ public class MyWallpaperService extends WallpaperService {
      * @param dp A number of density-independent pixels.
      * @return The equivalent number of real pixels.
      */
-    static int dpToPixels(MyWallpaperService mainActivity, float dp) {
-        return mainActivity.toPixels(dp);
-    }
-
-    private int toPixels(float dp) {
+    int toPixels(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -59,8 +55,8 @@ public class MyWallpaperService extends WallpaperService {
             this.hourHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getHourHandPath())), clockSize, clockSize);
             this.minuteHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getMinuteHandPath())), clockSize, clockSize);
             this.secondHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getSecondHandPath())), clockSize, clockSize);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this.engine;
     }
@@ -101,26 +97,26 @@ public class MyWallpaperService extends WallpaperService {
                         Prefs.setSettingsEnabled(false);
                         String backgroundPath = Prefs.getBackgroundPath();
                         if (backgroundPath.contains("android_asset/")) {
-                            background = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(backgroundPath.replace("android_asset/", ""))),
-                                    MyWallpaperService.screenWidth,
-                                    MyWallpaperService.screenHeight, true);
+                            background = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(backgroundPath.replace("android_asset/", ""))),
+                                    screenWidth,
+                                    screenHeight, true);
                         } else {
                             background = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(Prefs.getBackgroundPath()),
-                                    MyWallpaperService.screenWidth,
-                                    MyWallpaperService.screenHeight, true);
+                                    screenWidth,
+                                    screenHeight, true);
                         }
-                        int clockSize = MyWallpaperService.dpToPixels(MyWallpaperService.this, 160 + (Prefs.getClockSize() * 3));
-                        dial = Prefs.scaleBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(Prefs.getDialPath())), clockSize, clockSize);
-                        digit = Prefs.scaleBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(Prefs.getDigitPath())), clockSize, clockSize);
-                        hourHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(Prefs.getHourHandPath())), clockSize, clockSize);
-                        minuteHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(Prefs.getMinuteHandPath())), clockSize, clockSize);
-                        secondHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(MyWallpaperService.appContext.getAssets().open(Prefs.getSecondHandPath())), clockSize, clockSize);
+                        int clockSize = toPixels(160 + (Prefs.getClockSize() * 3));
+                        dial = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getDialPath())), clockSize, clockSize);
+                        digit = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getDigitPath())), clockSize, clockSize);
+                        hourHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getHourHandPath())), clockSize, clockSize);
+                        minuteHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getMinuteHandPath())), clockSize, clockSize);
+                        secondHand = Prefs.scaleBitmap(BitmapFactory.decodeStream(appContext.getAssets().open(Prefs.getSecondHandPath())), clockSize, clockSize);
                     }
-                    Calendar Calendar = java.util.Calendar.getInstance();
-                    int hour = Calendar.get(Calendar.HOUR);
-                    int min = Calendar.get(Calendar.MINUTE);
-                    int sec = Calendar.get(Calendar.SECOND);
-                    int msec = Calendar.get(Calendar.MILLISECOND);
+                    Calendar calendar = Calendar.getInstance();
+                    int hour = calendar.get(Calendar.HOUR);
+                    int min = calendar.get(Calendar.MINUTE);
+                    int sec = calendar.get(Calendar.SECOND);
+                    int msec = calendar.get(Calendar.MILLISECOND);
                     tempCanvas.drawBitmap(background, 0, 0, paint);
                     tempCanvas.drawBitmap(dial, (screenWidth / 2) - (dial.getWidth() / 2), (screenHeight / 2) - (dial.getHeight() / 2), paint);
                     tempCanvas.drawBitmap(digit, (screenWidth / 2) - (digit.getWidth() / 2), (screenHeight / 2) - (digit.getHeight() / 2), paint);
@@ -132,7 +128,7 @@ public class MyWallpaperService extends WallpaperService {
                     tempCanvas.drawBitmap(minuteHand, (screenWidth / 2) - (minuteHand.getWidth() / 2), (screenHeight / 2) - (minuteHand.getHeight() / 2), paint);
                     if (Prefs.isShowSecond()) {
                         if (Prefs.isSecondAnimationEnabled()) {
-                            tempCanvas.rotate((sec * 6) + (((float) (msec * 6)) / 1000.0f) - mf, screenWidth / 2, screenHeight / 2);
+                            tempCanvas.rotate((sec * 6) + ((msec * 6) / 1000.0f) - mf, screenWidth / 2, screenHeight / 2);
                             tempCanvas.drawBitmap(secondHand, (screenWidth / 2) - (secondHand.getWidth() / 2), (screenHeight / 2) - (secondHand.getHeight() / 2), paint);
                         } else {
                             tempCanvas.rotate((sec * 6) - mf, screenWidth / 2, screenHeight / 2);

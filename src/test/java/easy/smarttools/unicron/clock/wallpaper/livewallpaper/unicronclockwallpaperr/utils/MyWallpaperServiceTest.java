@@ -40,7 +40,7 @@ public class MyWallpaperServiceTest {
         Prefs.setClockSize(10);
 
         assertNotNull(service.onCreateEngine());
-        int clockSize = MyWallpaperService.dpToPixels(service, 160 + 30);
+        int clockSize = service.toPixels(160 + 30);
         assertEquals(NetworkUtils.getScreenWidth(), service.background.getWidth());
         assertEquals(NetworkUtils.getScreenHeight(), service.background.getHeight());
         for (Bitmap image : new Bitmap[]{service.dial, service.digit, service.hourHand, service.minuteHand, service.secondHand}) {
