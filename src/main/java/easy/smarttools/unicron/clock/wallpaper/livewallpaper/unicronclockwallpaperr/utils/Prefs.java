@@ -1,6 +1,5 @@
 package easy.smarttools.unicron.clock.wallpaper.livewallpaper.unicronclockwallpaperr.utils;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
@@ -59,58 +58,47 @@ public class Prefs {
     }
 
     public static void setBackgroundPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("bg_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("bg_pref", path).commit();
     }
 
     public static void setDialPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("clock_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("clock_pref", path).commit();
     }
 
     public static void setClockSize(int size) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putInt("clock_size_pref", size);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putInt("clock_size_pref", size).commit();
     }
 
     public static void setDigitPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("digit_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("digit_pref", path).commit();
     }
 
     public static void setHourHandPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("h_hands_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("h_hands_pref", path).commit();
     }
 
     public static void setMinuteHandPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("m_hands_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("m_hands_pref", path).commit();
     }
 
     public static void setHandsPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("hands_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("hands_pref", path).commit();
     }
 
     public static void setSecondHandPath(String path) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putString("s_hands_pref", path);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putString("s_hands_pref", path).commit();
     }
 
     public static void setSecondAnimationEnabled(boolean enabled) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putBoolean("second_animation_pref", enabled);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putBoolean("second_animation_pref", enabled).commit();
     }
 
     public static void setSettingsEnabled(boolean enabled) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putBoolean("settings_pref", enabled);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putBoolean("settings_pref", enabled).commit();
     }
 
     public static void setShowSecond(boolean enabled) {
-        SharedPreferences.Editor commit = AppController.getInstance().prefs.edit().putBoolean("show_second_pref", enabled);
-        commit.commit();
+        AppController.getInstance().prefs.edit().putBoolean("show_second_pref", enabled).commit();
     }
 
 
